@@ -62,7 +62,7 @@ public class GenCalendarFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_gen_calendar, container, false);
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is 0-based, which is what DatePickerDialog expects. Both pickers open on
@@ -108,7 +108,7 @@ public class GenCalendarFragment extends Fragment {
         view.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -178,7 +178,7 @@ public class GenCalendarFragment extends Fragment {
         txtDateStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int mYear, int mMonth, int mDay) {
                         // Day and month are zero-padded and the 0-based month is shifted by one.
@@ -208,7 +208,7 @@ public class GenCalendarFragment extends Fragment {
         txtDateEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatePickerDialog datePickerDialog = new DatePickerDialog(getLifecycleActivity(), new DatePickerDialog.OnDateSetListener() {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int mYear, int mMonth, int mDay) {
                         String date = mDay < 10 ? "0" + mDay : mDay + "";
@@ -316,8 +316,8 @@ public class GenCalendarFragment extends Fragment {
         fragment.setArguments(bundle);
         // The top back-stack entry is popped first. The replace below is not added to the back
         // stack, so Back does not return to this form.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.layout_generate, fragment);
         transaction.commit();
     }

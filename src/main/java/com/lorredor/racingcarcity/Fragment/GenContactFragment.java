@@ -68,7 +68,7 @@ public class GenContactFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_gen_contact, container, false);
 
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
 
         txtTypeQR = root.findViewById(R.id.txt_type_qr);
         btnGenerate = root.findViewById(R.id.btn_generate);
@@ -119,7 +119,7 @@ public class GenContactFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Back closes the whole activity, not just this fragment.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         showView();
@@ -336,8 +336,8 @@ public class GenContactFragment extends Fragment {
         generatedFragment.setArguments(bundle);
         // The most recent back-stack entry is popped first. The replace below is not added to the
         // back stack.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.layout_generate, generatedFragment);
         fragmentTransaction.commit();
     }

@@ -59,7 +59,7 @@ public class GenEmailFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_gen_email, container, false);
 
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
 
         edtEmail = rootView.findViewById(R.id.edt_email);
         edtBody = rootView.findViewById(R.id.edt_body);
@@ -88,7 +88,7 @@ public class GenEmailFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Back closes the whole activity.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -170,9 +170,9 @@ public class GenEmailFragment extends Fragment {
                     email1.setBody(body);
                     email1.setTime(Calendar.getInstance().getTimeInMillis());
                     email1.setGenerate(true);
-                    appDatabase.emailDAO().insertEmail(email1);
-                    // The id passed on is read from the entity after the insert, not from the
-                    // value the insert returns.
+                    email1.setId(appDatabase.emailDAO().insertEmail(email1));
+                    // The id passed on is read from the entity, which took the value the insert
+                    // returns.
                     openGeneratedFragment(qrContent, list,email1.getId());
                 }
 
@@ -203,8 +203,8 @@ public class GenEmailFragment extends Fragment {
         bundle.putLong(Config.ID,id);
         GeneratedFragment generatedFragment = new GeneratedFragment();
         generatedFragment.setArguments(bundle);
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.layout_generate, generatedFragment);
         fragmentTransaction.commit();
     }

@@ -65,7 +65,7 @@ public class GenGeoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_geo, container, false);
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
         this.edtLat = view.findViewById(R.id.edt_lat);
         this.edtLng = view.findViewById(R.id.edt_lng);
         this.txtCountLat = view.findViewById(R.id.txt_count_lat);
@@ -95,7 +95,7 @@ public class GenGeoFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Back ends the whole activity, not just this fragment.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -213,8 +213,8 @@ public class GenGeoFragment extends Fragment {
         generatedFragment.setArguments(bundle);
         // Pops the top back-stack entry first, so the result screen takes this form's place. The
         // replace below is not added to the back stack.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.layout_generate,generatedFragment);
         fragmentTransaction.commit();

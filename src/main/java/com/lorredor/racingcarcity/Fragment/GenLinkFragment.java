@@ -59,7 +59,7 @@ public class GenLinkFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_link, container, false);
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
         this.edtLink = view.findViewById(R.id.edt_link);
         this.txtCountLink = view.findViewById(R.id.txt_count_link);
         this.btnGenerateLink = view.findViewById(R.id.btn_generate_link);
@@ -84,7 +84,7 @@ public class GenLinkFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Back ends the whole activity, not just this fragment.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -159,8 +159,8 @@ public class GenLinkFragment extends Fragment {
         bundle.putLong(Config.ID, id);
         GeneratedFragment generatedFragment = new GeneratedFragment();
         generatedFragment.setArguments(bundle);
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.layout_generate,generatedFragment);
         fragmentTransaction.commit();

@@ -58,7 +58,7 @@ public class GenPhoneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_phone, container, false);
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
         this.edtPhone = view.findViewById(R.id.edt_phone);
         this.txtCountPhone = view.findViewById(R.id.txt_count_phone);
         this.btnGeneratePhone = view.findViewById(R.id.btn_generate_phone);
@@ -83,7 +83,7 @@ public class GenPhoneFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // Back ends the whole activity, not just this fragment.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -159,8 +159,8 @@ public class GenPhoneFragment extends Fragment {
         generatedFragment.setArguments(bundle);
         // Pops the top back-stack entry first, then replaces layout_generate without adding to the
         // back stack.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.layout_generate,generatedFragment);
         fragmentTransaction.commit();

@@ -65,7 +65,7 @@ public class GenSMSFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_sms, container, false);
 
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
 
         edtPhone = view.findViewById(R.id.edt_phone);
         edtMessage = view.findViewById(R.id.edt_message);
@@ -94,7 +94,7 @@ public class GenSMSFragment extends Fragment {
         view.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -213,8 +213,8 @@ public class GenSMSFragment extends Fragment {
 
         // Pops the top back-stack entry first. The replace below is not added to the back stack,
         // so Back does not return to this form.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.layout_generate, generatedFragment);
         // The commit runs asynchronously and throws IllegalStateException if made after the
         // activity has saved its state.

@@ -62,7 +62,7 @@ public class GenTextFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_text, container, false);
 
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
 
         edtText = view.findViewById(R.id.edt_text);
         txtCountText = view.findViewById(R.id.txt_count_text);
@@ -85,7 +85,7 @@ public class GenTextFragment extends Fragment {
         view.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -163,8 +163,8 @@ public class GenTextFragment extends Fragment {
 
         // Pops the top back-stack entry, then replaces the container without adding to the back
         // stack, so Back skips this form.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.layout_generate, generatedFragment);
         transaction.commit();
     }

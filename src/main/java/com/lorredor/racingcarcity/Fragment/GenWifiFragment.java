@@ -68,7 +68,7 @@ public class GenWifiFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_wifi, container, false);
 
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
 
         edtNetworkName = view.findViewById(R.id.edt_network_name);
         edtPassword = view.findViewById(R.id.edt_password);
@@ -82,7 +82,7 @@ public class GenWifiFragment extends Fragment {
         List<String> networkTypeOptions = new ArrayList<>();
         networkTypeOptions.add("Open");
         networkTypeOptions.add("Hide");
-        ArrayAdapter arrayAdapter = new ArrayAdapter(getLifecycleActivity(), R.layout.support_simple_spinner_dropdown_item, networkTypeOptions);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getActivity(), R.layout.support_simple_spinner_dropdown_item, networkTypeOptions);
         spnNetworkType.setAdapter(arrayAdapter);
 
         // Positions 0 to 2 must match the index mapping used when loading a record below.
@@ -90,7 +90,7 @@ public class GenWifiFragment extends Fragment {
         securityOptions.add("WPA/WPA2");
         securityOptions.add("WEP");
         securityOptions.add("None");
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter(getLifecycleActivity(), R.layout.support_simple_spinner_dropdown_item, securityOptions);
+        ArrayAdapter arrayAdapter2 = new ArrayAdapter(getActivity(), R.layout.support_simple_spinner_dropdown_item, securityOptions);
         spnSecurity.setAdapter(arrayAdapter2);
 
         // All three set skips the form. An id alone loads that row for editing.
@@ -128,7 +128,7 @@ public class GenWifiFragment extends Fragment {
         view.findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -257,8 +257,8 @@ public class GenWifiFragment extends Fragment {
 
         // Pops the top back-stack entry, then replaces the container without adding to the back
         // stack, so Back does not return to this form.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.layout_generate, generatedFragment);
         transaction.commit();
     }

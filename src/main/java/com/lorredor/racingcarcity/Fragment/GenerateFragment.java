@@ -77,9 +77,9 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
 
         // Opened before any click or resume can reach the DAOs, since both onResume and the
         // adapter use this reference.
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences(Config.MY_PREF, 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Config.MY_PREF, 0);
         editor = sharedPreferences.edit();
 
         // Copies the stored count into the static Config field and falls back to 0 when the key
@@ -93,7 +93,7 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
         fabGenerate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getLifecycleActivity());
+                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                 builder.setTitle("");
                 View viewDialog = getLayoutInflater().inflate(R.layout.dialog_generate, null);
                 builder.setView(viewDialog);
@@ -128,12 +128,12 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
                         // The field is overwritten on each choice and keeps the last type picked.
                         type = Config.CALENDAR;
                         alertDialog.dismiss();
-                        Intent intent = new Intent(getLifecycleActivity(), GenerateActivity.class);
+                        Intent intent = new Intent(getActivity(), GenerateActivity.class);
                         intent.putExtra(Config.QR_TYPE, Config.CALENDAR);
                         startActivity(intent);
 
 
-                        ((MyApplication) getLifecycleActivity().getApplicationContext()).showInter(getLifecycleActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showInter(getActivity());
                     }
                 });
                 layout_gen_contact.setOnClickListener(new View.OnClickListener() {
@@ -141,10 +141,10 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
                     public void onClick(View v) {
                         type = Config.CONTACT;
                         alertDialog.dismiss();
-                        Intent intent = new Intent(getLifecycleActivity(), GenerateActivity.class);
+                        Intent intent = new Intent(getActivity(), GenerateActivity.class);
                         intent.putExtra(Config.QR_TYPE, Config.CONTACT);
                         startActivity(intent);
-                        ((MyApplication) getLifecycleActivity().getApplicationContext()).showInter(getLifecycleActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showInter(getActivity());
 
                     }
                 });
@@ -153,10 +153,10 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
                     public void onClick(View v) {
                         type = Config.EMAIL;
                         alertDialog.dismiss();
-                        Intent intent = new Intent(getLifecycleActivity(), GenerateActivity.class);
+                        Intent intent = new Intent(getActivity(), GenerateActivity.class);
                         intent.putExtra(Config.QR_TYPE, Config.EMAIL);
                         startActivity(intent);
-                        ((MyApplication) getLifecycleActivity().getApplicationContext()).showInter(getLifecycleActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showInter(getActivity());
 
                     }
                 });
@@ -165,10 +165,10 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
                     public void onClick(View v) {
                         type = Config.GEO;
                         alertDialog.dismiss();
-                        Intent intent = new Intent(getLifecycleActivity(), GenerateActivity.class);
+                        Intent intent = new Intent(getActivity(), GenerateActivity.class);
                         intent.putExtra(Config.QR_TYPE, Config.GEO);
                         startActivity(intent);
-                        ((MyApplication) getLifecycleActivity().getApplicationContext()).showInter(getLifecycleActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showInter(getActivity());
 
                     }
                 });
@@ -177,10 +177,10 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
                     public void onClick(View v) {
                         type = Config.PHONE;
                         alertDialog.dismiss();
-                        Intent intent = new Intent(getLifecycleActivity(), GenerateActivity.class);
+                        Intent intent = new Intent(getActivity(), GenerateActivity.class);
                         intent.putExtra(Config.QR_TYPE, Config.PHONE);
                         startActivity(intent);
-                        ((MyApplication) getLifecycleActivity().getApplicationContext()).showInter(getLifecycleActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showInter(getActivity());
 
                     }
                 });
@@ -189,10 +189,10 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
                     public void onClick(View v) {
                         type = Config.SMS;
                         alertDialog.dismiss();
-                        Intent intent = new Intent(getLifecycleActivity(), GenerateActivity.class);
+                        Intent intent = new Intent(getActivity(), GenerateActivity.class);
                         intent.putExtra(Config.QR_TYPE, Config.SMS);
                         startActivity(intent);
-                        ((MyApplication) getLifecycleActivity().getApplicationContext()).showInter(getLifecycleActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showInter(getActivity());
 
                     }
                 });
@@ -201,10 +201,10 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
                     public void onClick(View v) {
                         type = Config.TEXT;
                         alertDialog.dismiss();
-                        Intent intent = new Intent(getLifecycleActivity(), GenerateActivity.class);
+                        Intent intent = new Intent(getActivity(), GenerateActivity.class);
                         intent.putExtra(Config.QR_TYPE, Config.TEXT);
                         startActivity(intent);
-                        ((MyApplication) getLifecycleActivity().getApplicationContext()).showInter(getLifecycleActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showInter(getActivity());
 
                     }
                 });
@@ -215,10 +215,10 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
                     public void onClick(View v) {
                         type = Config.LINK;
                         alertDialog.dismiss();
-                        Intent intent = new Intent(getLifecycleActivity(), GenerateActivity.class);
+                        Intent intent = new Intent(getActivity(), GenerateActivity.class);
                         intent.putExtra(Config.QR_TYPE, Config.LINK);
                         startActivity(intent);
-                        ((MyApplication) getLifecycleActivity().getApplicationContext()).showInter(getLifecycleActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showInter(getActivity());
 
                     }
                 });
@@ -227,10 +227,10 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
                     public void onClick(View v) {
                         type = Config.WIFI;
                         alertDialog.dismiss();
-                        Intent intent = new Intent(getLifecycleActivity(), GenerateActivity.class);
+                        Intent intent = new Intent(getActivity(), GenerateActivity.class);
                         intent.putExtra(Config.QR_TYPE, Config.WIFI);
                         startActivity(intent);
-                        ((MyApplication) getLifecycleActivity().getApplicationContext()).showInter(getLifecycleActivity());
+                        ((MyApplication) getActivity().getApplicationContext()).showInter(getActivity());
                     }
                 });
             }
@@ -254,8 +254,8 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
         // A new adapter is made on each resume so it points at the list just loaded. The fragment
         // passes itself as the CallBackDelete, so onDelete receives the adapter's list after a
         // removal.
-        generateAdapter = new GenerateAdapter(getContext(), getLifecycleActivity(), listGenerate, appDatabase, this);
-        rcGenerate.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        generateAdapter = new GenerateAdapter(getContext(), getActivity(), listGenerate, appDatabase, this);
+        rcGenerate.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcGenerate.setAdapter(generateAdapter);
     }
 

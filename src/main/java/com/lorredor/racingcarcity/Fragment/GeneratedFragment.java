@@ -89,7 +89,7 @@ public class GeneratedFragment extends Fragment {
         view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         view.findViewById(R.id.btn_share).setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class GeneratedFragment extends Fragment {
      * the activity.
      */
     void openFragmentEdit(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.replace(R.id.layout_generate, fragment);
         fragmentTransaction.commit();
@@ -155,39 +155,39 @@ public class GeneratedFragment extends Fragment {
      */
     void showField() {
         if (listDataQR.get(0).getType().equals(Config.CALENDAR)) {
-            imgQRType.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_calendar));
+            imgQRType.setImageDrawable(getActivity().getDrawable(R.drawable.ic_calendar));
             txtQRType.setText("Calendar");
         }
         else if(listDataQR.get(0).getType().equals(Config.CONTACT)) {
-            imgQRType.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_vcard));
+            imgQRType.setImageDrawable(getActivity().getDrawable(R.drawable.ic_vcard));
             txtQRType.setText("Contact");
         }
         else if(listDataQR.get(0).getType().equals(Config.EMAIL)) {
-            imgQRType.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_email));
+            imgQRType.setImageDrawable(getActivity().getDrawable(R.drawable.ic_email));
             txtQRType.setText("Email");
         }
         else if(listDataQR.get(0).getType().equals(Config.GEO)) {
-            imgQRType.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_geo));
+            imgQRType.setImageDrawable(getActivity().getDrawable(R.drawable.ic_geo));
             txtQRType.setText("Geo");
         }
         else if (listDataQR.get(0).getType().equals(Config.LINK)) {
-            imgQRType.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_url));
+            imgQRType.setImageDrawable(getActivity().getDrawable(R.drawable.ic_url));
             txtQRType.setText("URL");
         }
         else if (listDataQR.get(0).getType().equals(Config.PHONE)) {
-            imgQRType.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_phone));
+            imgQRType.setImageDrawable(getActivity().getDrawable(R.drawable.ic_phone));
             txtQRType.setText("Phone");
         }
         else if (listDataQR.get(0).getType().equals(Config.SMS)) {
-            imgQRType.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_sms));
+            imgQRType.setImageDrawable(getActivity().getDrawable(R.drawable.ic_sms));
             txtQRType.setText("SMS");
         }
         else if (listDataQR.get(0).getType().equals(Config.TEXT)) {
-            imgQRType.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_text));
+            imgQRType.setImageDrawable(getActivity().getDrawable(R.drawable.ic_text));
             txtQRType.setText("Text");
         }
         else if (listDataQR.get(0).getType().equals(Config.WIFI)) {
-            imgQRType.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_wifi));
+            imgQRType.setImageDrawable(getActivity().getDrawable(R.drawable.ic_wifi));
             txtQRType.setText("Wifi");
         }
         // Entry i fills slot i, so at most six entries fit. A seventh throws
@@ -202,7 +202,7 @@ public class GeneratedFragment extends Fragment {
     void generateQR() {
         Log.d(TAG, "generateQR: " + qrContent);
         // get width, height screen
-        Display display = ((WindowManager)getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        Display display = ((WindowManager)getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
         int width = point.x;
@@ -229,10 +229,10 @@ public class GeneratedFragment extends Fragment {
      * permission it only asks for it. The action is retried from onRequestPermissionsResult.
      */
     void saveQR() {
-        if (ActivityCompat.checkSelfPermission(getLifecycleActivity(),
+        if (ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             File filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            File dir = new File(filepath, getLifecycleActivity().getString(R.string.app_name));
+            File dir = new File(filepath, getActivity().getString(R.string.app_name));
             if (!dir.exists()) {
                 dir.mkdir();
             }
@@ -253,7 +253,7 @@ public class GeneratedFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            Toast.makeText(getLifecycleActivity(), "Save successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Save successfully", Toast.LENGTH_SHORT).show();
         }
         else {
             // Config.SAVE_QR tells onRequestPermissionsResult to call saveQR again once the
@@ -267,7 +267,7 @@ public class GeneratedFragment extends Fragment {
      * instead.
      */
     void shareQR() {
-        if (ActivityCompat.checkSelfPermission(getLifecycleActivity(),
+        if (ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Reads the bitmap from the ImageView rather than the field. This local shadows the
             // field for the rest of the method.
@@ -304,23 +304,23 @@ public class GeneratedFragment extends Fragment {
 
             // The authority string must match the one the FileProvider is declared with, or
             // getUriForFile throws IllegalArgumentException.
-            Uri uri = FileProvider.getUriForFile(getLifecycleActivity(),
+            Uri uri = FileProvider.getUriForFile(getActivity(),
                     "com.lorredor.racingcarcity.fileprovider", file);
             Log.d(TAG, "shareQR: " + uri);
             Intent intent = new Intent(Intent.ACTION_SEND);
 
             intent.setType("image/png");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            Intent chooser = Intent.createChooser(intent, getLifecycleActivity().getString(R.string.app_name));
+            Intent chooser = Intent.createChooser(intent, getActivity().getString(R.string.app_name));
 
             // Each package found for the chooser intent gets read and write access to the uri, so
             // the receiving app can open the file.
-            List<ResolveInfo> resInfoList = getLifecycleActivity().getPackageManager()
+            List<ResolveInfo> resInfoList = getActivity().getPackageManager()
                     .queryIntentActivities(chooser, PackageManager.MATCH_DEFAULT_ONLY);
 
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.packageName;
-                getLifecycleActivity().grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                getActivity().grantUriPermission(packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             startActivity(chooser);
         }
@@ -343,7 +343,7 @@ public class GeneratedFragment extends Fragment {
                 saveQR();
             }
             else {
-                Toast.makeText(getLifecycleActivity(), "You need to grant memory access to be able to save the QR code!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "You need to grant memory access to be able to save the QR code!", Toast.LENGTH_SHORT).show();
             }
         }
         else if (requestCode == Config.SHARE_QR) {
@@ -351,7 +351,7 @@ public class GeneratedFragment extends Fragment {
                 shareQR();
             }
             else {
-                Toast.makeText(getLifecycleActivity(), "You need to grant memory access to be able to save the QR code!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "You need to grant memory access to be able to save the QR code!", Toast.LENGTH_SHORT).show();
             }
         }
     }

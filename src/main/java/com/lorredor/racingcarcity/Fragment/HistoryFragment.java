@@ -48,7 +48,7 @@ public class HistoryFragment extends Fragment implements CallBackDelete {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         Log.d(TAG, "onCreateView: cc");
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
         rcHistory = view.findViewById(R.id.rc_history);
         imgNoScans = view.findViewById(R.id.img_no_scans);
         return view;
@@ -62,8 +62,8 @@ public class HistoryFragment extends Fragment implements CallBackDelete {
         showView(getDataFromDB());
         // The adapter is rebuilt on every resume, so records added or edited elsewhere show up on
         // return.
-        historyAdapter = new HistoryAdapter(getContext(), getLifecycleActivity(), listHistory, appDatabase, this);
-        rcHistory.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        historyAdapter = new HistoryAdapter(getContext(), getActivity(), listHistory, appDatabase, this);
+        rcHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcHistory.setAdapter(historyAdapter);
     }
 

@@ -73,8 +73,8 @@ public class ScannerFragment extends Fragment {
     AppDatabase appDatabase;
     boolean flashOn = false;
     /**
-     * Each save method appends to this and copyToClipboard copies all of it. Nothing in this class
-     * resets it.
+     * Each save method appends to this and copyToClipboard copies all of it. handleData empties it
+     * first, so it holds the summary of one scan.
      */
     String textClipboard = "";
     long timeScan;
@@ -103,7 +103,7 @@ public class ScannerFragment extends Fragment {
             txtText1 = view.findViewById(R.id.txt_text_1);
         }
         // init helper
-        appDatabase = AppDatabase.getInMemoryDatabase(getLifecycleActivity());
+        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
         // init zXingScannerView
         zXingScannerView = new ZXingScannerView(getContext()){
             @Override protected IViewFinder createViewFinderView(Context context) {
@@ -169,12 +169,12 @@ public class ScannerFragment extends Fragment {
                     if (flashOn) { // if flash is on
                         zXingScannerView.setFlash(false);
                         flashOn = false;
-                        imgFlash.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_flash_off));
+                        imgFlash.setImageDrawable(getActivity().getDrawable(R.drawable.ic_flash_off));
                     }
                     else { // if flash is off
                         zXingScannerView.setFlash(true);
                         flashOn = true;
-                        imgFlash.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_flash_on));
+                        imgFlash.setImageDrawable(getActivity().getDrawable(R.drawable.ic_flash_on));
                     }
                 }
             });
@@ -193,7 +193,7 @@ public class ScannerFragment extends Fragment {
         if (flashOn) { // if flash is on
             zXingScannerView.setFlash(false);
             flashOn = false;
-            imgFlash.setImageDrawable(getLifecycleActivity().getDrawable(R.drawable.ic_flash_off));
+            imgFlash.setImageDrawable(getActivity().getDrawable(R.drawable.ic_flash_off));
         }
     }
 
@@ -205,11 +205,11 @@ public class ScannerFragment extends Fragment {
     }
 
     void scanQR() {
-        if (ActivityCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             zXingScannerView.setResultHandler(new ZXingScannerView.ResultHandler() {
                 @Override public void handleResult(Result rawResult) {
                     if (Config.VIBRATION) { // device to vibrate
-                        Vibrator vibrator = (Vibrator) getLifecycleActivity().getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(100);
                     }
                     if (Config.SOUND) { // device to beep
@@ -220,7 +220,7 @@ public class ScannerFragment extends Fragment {
                     }
                     // The decoded text is handled and stored before the interstitial is shown.
                     handleData(rawResult.getText());
-                    ((MyApplication) (getLifecycleActivity().getApplicationContext())).showInter(getLifecycleActivity());
+                    ((MyApplication) (getActivity().getApplicationContext())).showInter(getActivity());
                 }
             });
             zXingScannerView.startCamera();
@@ -236,7 +236,7 @@ public class ScannerFragment extends Fragment {
             // denial the host activity is closed, because the screen cannot work without the
             // camera.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) scanQR();
-            else getLifecycleActivity().finish();
+            else getActivity().finish();
         }
     }
 
@@ -292,6 +292,7 @@ public class ScannerFragment extends Fragment {
         // Taken once per scan, so the saved entity gets the moment of decoding rather than the
         // time it was inserted.
         timeScan = Calendar.getInstance().getTimeInMillis();
+        textClipboard = "";
         // Handle Data Text from QR Code
         // vCard
         if (text.startsWith("BEGIN:VCARD")) {
@@ -462,7 +463,7 @@ public class ScannerFragment extends Fragment {
         contact.setTime(timeScan);
         contact.setGenerate(false);
         appDatabase.contactDAO().insertContact(contact);
-        Intent intent = new Intent(getLifecycleActivity(), ResultScannerActivity.class);
+        Intent intent = new Intent(getActivity(), ResultScannerActivity.class);
         intent.putExtra(Config.ENTITY, contact);
         startActivity(intent);
     }
@@ -478,7 +479,7 @@ public class ScannerFragment extends Fragment {
         copyToClipboard();
         wifi.setTime(timeScan);
         appDatabase.wifiDAO().insertWifi(wifi);
-        Intent intent = new Intent(getLifecycleActivity(), ResultScannerActivity.class);
+        Intent intent = new Intent(getActivity(), ResultScannerActivity.class);
         intent.putExtra(Config.ENTITY, wifi);
         startActivity(intent);
     }
@@ -490,7 +491,7 @@ public class ScannerFragment extends Fragment {
         copyToClipboard();
         email.setTime(timeScan);
         appDatabase.emailDAO().insertEmail(email);
-        Intent intent = new Intent(getLifecycleActivity(), ResultScannerActivity.class);
+        Intent intent = new Intent(getActivity(), ResultScannerActivity.class);
         intent.putExtra(Config.ENTITY, email);
         startActivity(intent);
     }
@@ -500,7 +501,7 @@ public class ScannerFragment extends Fragment {
         copyToClipboard();
         phone.setTime(timeScan);
         appDatabase.phoneDAO().insertPhone(phone);
-        Intent intent = new Intent(getLifecycleActivity(), ResultScannerActivity.class);
+        Intent intent = new Intent(getActivity(), ResultScannerActivity.class);
         intent.putExtra(Config.ENTITY, phone);
         startActivity(intent);
     }
@@ -513,7 +514,7 @@ public class ScannerFragment extends Fragment {
         copyToClipboard();
         link.setTime(timeScan);
         appDatabase.linkDAO().insertLink(link);
-        Intent intent = new Intent(getLifecycleActivity(), ResultScannerActivity.class);
+        Intent intent = new Intent(getActivity(), ResultScannerActivity.class);
         intent.putExtra(Config.ENTITY, link);
         startActivity(intent);
     }
@@ -524,7 +525,7 @@ public class ScannerFragment extends Fragment {
         copyToClipboard();
         sms.setTime(timeScan);
         appDatabase.sMSDAO().insertSMS(sms);
-        Intent intent = new Intent(getLifecycleActivity(), ResultScannerActivity.class);
+        Intent intent = new Intent(getActivity(), ResultScannerActivity.class);
         intent.putExtra(Config.ENTITY, sms);
         startActivity(intent);
     }
@@ -535,7 +536,7 @@ public class ScannerFragment extends Fragment {
         copyToClipboard();
         geo.setTime(timeScan);
         appDatabase.geoDAO().insertGeo(geo);
-        Intent intent = new Intent(getLifecycleActivity(), ResultScannerActivity.class);
+        Intent intent = new Intent(getActivity(), ResultScannerActivity.class);
         intent.putExtra(Config.ENTITY, geo);
         startActivity(intent);
     }
@@ -549,7 +550,7 @@ public class ScannerFragment extends Fragment {
         copyToClipboard();
         calendar.setTime(timeScan);
         appDatabase.calendarDAO().insertCalendar(calendar);
-        Intent intent = new Intent(getLifecycleActivity(), ResultScannerActivity.class);
+        Intent intent = new Intent(getActivity(), ResultScannerActivity.class);
         intent.putExtra(Config.ENTITY, calendar);
         startActivity(intent);
     }
@@ -559,7 +560,7 @@ public class ScannerFragment extends Fragment {
         copyToClipboard();
         text.setTime(timeScan);
         appDatabase.textDAO().insertText(text);
-        Intent intent = new Intent(getLifecycleActivity(), ResultScannerActivity.class);
+        Intent intent = new Intent(getActivity(), ResultScannerActivity.class);
         intent.putExtra(Config.ENTITY, text);
         startActivity(intent);
     }
@@ -569,7 +570,7 @@ public class ScannerFragment extends Fragment {
         // Copies the whole accumulated textClipboard, and only when clipboard copying is turned on
         // in Config.
         if (Config.CLIPBOARD) { // if device's clipboard be turned on in Config class
-            ClipboardManager clipboardManager = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("label", textClipboard);
             clipboardManager.setPrimaryClip(clipData);
         }
