@@ -22,15 +22,15 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.lorredor.racingcarcity.Activity.MainActivity;
 import com.lorredor.racingcarcity.Database.AppDatabase;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 /**
  * Shared steps of the tests: the app started from its launcher intent, the main looper run, QR

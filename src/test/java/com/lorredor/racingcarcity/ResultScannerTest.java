@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class ResultScannerTest extends AppTest {
 
@@ -92,7 +93,7 @@ public class ResultScannerTest extends AppTest {
         int[] ids = {R.id.layout_1, R.id.layout_2, R.id.layout_3, R.id.layout_4,
                 R.id.layout_5, R.id.layout_6, R.id.layout_7, R.id.layout_8};
         for (int row = 1; row <= 8; row++) {
-            boolean expected = java.util.Arrays.asList(rows).contains(row);
+            boolean expected = Arrays.asList(rows).contains(row);
             assertEquals("row " + row, expected ? View.VISIBLE : View.GONE,
                     activity.findViewById(ids[row - 1]).getVisibility());
         }

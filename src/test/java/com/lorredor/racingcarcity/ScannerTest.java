@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Vibrator;
 import android.widget.ImageView;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
@@ -67,6 +68,7 @@ public class ScannerTest extends AppTest {
         assertFalse(rows.get(0).isGenerate());
         assertTrue(rows.get(0).getTime() > 0);
         assertEquals("Text\nhello scanner", clipboard());
+        assertEquals(100, shadowOf(app.getSystemService(Vibrator.class)).getMilliseconds());
         ResultScannerActivity result = openNext(activity, ResultScannerActivity.class);
         assertEquals("hello scanner", ((Text) result.getIntent().getSerializableExtra(Config.ENTITY)).getText());
     }
