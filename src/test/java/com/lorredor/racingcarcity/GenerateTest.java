@@ -35,6 +35,7 @@ import com.lorredor.racingcarcity.Util.Config;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -42,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class GenerateTest extends AppTest {
+    private ActivityController<GenerateActivity> controller;
 
     @Test
     public void makeATextCodeFromTheGenerateSection() throws Exception {
@@ -85,10 +88,15 @@ public class GenerateTest extends AppTest {
         assertEquals("TEL:123", generate(activity, R.id.btn_generate_phone));
         long id = db().phoneDAO().getPhoneGenerate().get(0).getId();
 
-        activity.findViewById(R.id.txt_save_qr).performClick();
-        answerStoragePermission(activity, true);
+        // A file where the app's folder should be makes the first save fail.
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 app.getString(R.string.app_name));
+        assertTrue(dir.getParentFile().mkdirs() | dir.createNewFile());
+        activity.findViewById(R.id.txt_save_qr).performClick();
+        answerStoragePermission(activity, true);
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(dir.delete());
+        activity.findViewById(R.id.txt_save_qr).performClick();
         File[] saved = dir.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("Phone_") && saved[0].getName().endsWith(".png"));
@@ -104,6 +112,7 @@ public class GenerateTest extends AppTest {
 
         activity.findViewById(R.id.ic_edit).performClick();
         idle();
+        activity = turn();
         assertEquals("123", text(activity, R.id.edt_phone));
         type(activity, R.id.edt_phone, "456");
         assertEquals("TEL:456", generate(activity, R.id.btn_generate_phone));
@@ -151,49 +160,66 @@ public class GenerateTest extends AppTest {
         assertEquals("BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:20240105\nDTEND:20241224\nLOCATION:\nDESCRIPTION:\nEND:VEVENT",
                 generate(form, R.id.btn_generate_calendar));
         assertEquals("05/01/2024", db().calendarDAO().getCalendarGenerate().get(0).getDateStart());
+        editTurnAndMakeAgain(R.id.btn_generate_calendar, () -> db().calendarDAO().getCalendarGenerate());
 
         form = openForm(Config.CONTACT);
         type(form, R.id.edt_name, "Ann");
         assertFalse(enabled(form, R.id.btn_generate));
         type(form, R.id.edt_phone_contact, "123");
         type(form, R.id.edt_company, "Acme");
-        assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Ann\nTEL;TYPE=null:123\nADR:\nEMAIL:\nORG:Acme\nTITLE:\nEND:VCARD",
+        assertEquals("BEGIN:VCARD\nVERSION:3.0\nN:Ann\nTEL:123\nADR:\nEMAIL:\nORG:Acme\nTITLE:\nEND:VCARD",
                 generate(form, R.id.btn_generate));
         assertEquals("Company", text(form, R.id.txt_field_3));
+        editTurnAndMakeAgain(R.id.btn_generate, () -> db().contactDAO().getContactGenerate());
 
         form = openForm(Config.EMAIL);
         type(form, R.id.edt_email, "a@b.c");
         assertFalse(enabled(form, R.id.btn_generate_email));
         type(form, R.id.edt_body, "Hi");
         assertEquals("MATMSG:TO:a@b.c;BODY:Hi", generate(form, R.id.btn_generate_email));
+        editTurnAndMakeAgain(R.id.btn_generate_email, () -> db().emailDAO().getEmailGenerate());
 
         form = openForm(Config.GEO);
         type(form, R.id.edt_lng, "2.5");
         assertFalse(enabled(form, R.id.btn_generate_geo));
         type(form, R.id.edt_lat, "1.5");
         assertEquals("geo:1.5,2.5", generate(form, R.id.btn_generate_geo));
+        editTurnAndMakeAgain(R.id.btn_generate_geo, () -> db().geoDAO().getGeoGenerate());
 
         form = openForm(Config.LINK);
         assertFalse(enabled(form, R.id.btn_generate_link));
         type(form, R.id.edt_link, "https://x.org");
         assertEquals("https://x.org", generate(form, R.id.btn_generate_link));
+        editTurnAndMakeAgain(R.id.btn_generate_link, () -> db().linkDAO().getLinkGenerate());
 
         form = openForm(Config.SMS);
         type(form, R.id.edt_message, "hello");
         assertFalse(enabled(form, R.id.btn_generate_sms));
         type(form, R.id.edt_phone, "555");
         assertEquals("SMSTO:555:hello", generate(form, R.id.btn_generate_sms));
+        editTurnAndMakeAgain(R.id.btn_generate_sms, () -> db().sMSDAO().getSMSGenerate());
+
+        // What is typed stays when the screen turns.
+        form = openForm(Config.TEXT);
+        type(form, R.id.edt_text, "hi");
+        assertEquals("hi", generate(turn(), R.id.btn_generate_text));
+        editTurnAndMakeAgain(R.id.btn_generate_text, () -> db().textDAO().getTextGenerate());
 
         form = openForm(Config.WIFI);
         type(form, R.id.edt_password, "pw");
         assertFalse(enabled(form, R.id.btn_generate_wifi));
         type(form, R.id.edt_password, "");
-        type(form, R.id.edt_network_name, "Home");
+        type(form, R.id.edt_network_name, "Cafe;1");
         ((Spinner) form.findViewById(R.id.spn_network_type)).setSelection(1);
         ((Spinner) form.findViewById(R.id.spn_security)).setSelection(2);
-        assertEquals("WIFI:S:Home;P:;T:None;H:true;", generate(form, R.id.btn_generate_wifi));
+        assertEquals("WIFI:S:Cafe\\;1;P:;T:nopass;H:true;", generate(form, R.id.btn_generate_wifi));
         assertEquals("true", db().wifiDAO().getWifiGenerate().get(0).getType());
         assertEquals("Hide", text(form, R.id.txt_info_2));
+        editTurnAndMakeAgain(R.id.btn_generate_wifi, () -> db().wifiDAO().getWifiGenerate());
+        form = openForm(Config.WIFI);
+        type(form, R.id.edt_network_name, "Home");
+        type(form, R.id.edt_password, "a,b");
+        assertEquals("WIFI:S:Home;P:a\\,b;T:WPA;H:false;", generate(turn(), R.id.btn_generate_wifi));
     }
 
     @Test
@@ -216,9 +242,25 @@ public class GenerateTest extends AppTest {
 
     private GenerateActivity openForm(String type) {
         Intent intent = new Intent(app, GenerateActivity.class).putExtra(Config.QR_TYPE, type);
-        GenerateActivity activity = Robolectric.buildActivity(GenerateActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GenerateActivity.class, intent).setup();
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    /** Turns the screen: the last opened form's activity is made again from its saved state. */
+    private GenerateActivity turn() {
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
+    /** Taps Edit on the made code, turns the screen and taps Generate: the same code, still one row. */
+    private void editTurnAndMakeAgain(int button, Supplier<List<?>> rows) throws Exception {
+        String made = decode(((BitmapDrawable) ((ImageView) controller.get().findViewById(R.id.img_qr)).getDrawable()).getBitmap());
+        controller.get().findViewById(R.id.ic_edit).performClick();
+        idle();
+        assertEquals(made, generate(turn(), button));
+        assertEquals(1, rows.get().size());
     }
 
     private static Fragment shown(GenerateActivity activity) {

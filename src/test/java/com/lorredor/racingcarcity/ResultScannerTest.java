@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lorredor.racingcarcity.Activity.ResultScannerActivity;
 import com.lorredor.racingcarcity.Database.Entity.Contact;
 import com.lorredor.racingcarcity.Database.Entity.Email;
+import com.lorredor.racingcarcity.Database.Entity.Link;
 import com.lorredor.racingcarcity.Database.Entity.Text;
 import com.lorredor.racingcarcity.Database.Entity.Wifi;
 import com.lorredor.racingcarcity.Util.Config;
@@ -62,7 +63,7 @@ public class ResultScannerTest extends AppTest {
         wifi.setType("1");
         ResultScannerActivity shown = show(wifi);
         assertRows(shown, 1, 4);
-        assertEquals("Open", text(shown, R.id.txt_info_4));
+        assertEquals("Hidden", text(shown, R.id.txt_info_4));
         wifi.setType("maybe");
         assertRows(show(wifi), 1);
 
@@ -77,6 +78,21 @@ public class ResultScannerTest extends AppTest {
         shown = show(text);
         assertRows(shown, 1);
         assertEquals(View.GONE, shown.findViewById(R.id.txt_field_1).getVisibility());
+    }
+
+    @Test
+    public void autoOpenOfALinkThatNoAppOpensStillShowsTheResult() {
+        Config.TO_WEBSITE = true;
+        shadowOf(app).checkActivities(true);
+        try {
+            Link link = new Link();
+            link.setLink("ftp://example.com/file");
+            assertEquals("ftp://example.com/file", text(show(link), R.id.txt_info_1));
+            link.setLink(null);
+            assertRows(show(link));
+        } finally {
+            Config.TO_WEBSITE = false;
+        }
     }
 
     private ResultScannerActivity show(Serializable entity) {

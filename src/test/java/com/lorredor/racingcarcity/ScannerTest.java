@@ -41,6 +41,8 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 public class ScannerTest extends AppTest {
@@ -133,6 +135,20 @@ public class ScannerTest extends AppTest {
     }
 
     @Test
+    public void leavingTheScannerReleasesTheCameraAndComingBackOpensItAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> controller = startApp();
+        ZXingScannerView scanner = scannerView(controller.get());
+        Camera camera = camera(scanner);
+
+        controller.pause();
+        assertTrue(shadowOf(camera).isReleased());
+        controller.resume();
+        idle();
+        assertFalse(shadowOf(camera(scanner)).isReleased());
+    }
+
+    @Test
     public void eachPayloadKindIsSortedIntoItsEntityAndClipboardText() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity activity = startApp().get();
@@ -151,13 +167,14 @@ public class ScannerTest extends AppTest {
         assertEquals("05/01/2024", event.getDateStart());
         scan(activity, "BEGIN:VCALENDAR\nPRODID:Office\nBEGIN:VEVENT\nSUMMARY:Meet\nEND:VEVENT\nEND:VCALENDAR",
                 "Calendar\nEvent: Office\n");
-        Wifi wifi = (Wifi) scan(activity, "WIFI:S:Home;P:secret;T:WPA;H:true;;",
-                "Wifi\nNetwork Name: Home\nPassword: secret\nSecurity: WPA\nNetwork Type: Hidden\n");
+        Wifi wifi = (Wifi) scan(activity, "WIFI:S:Home;P:se\\;c\\:ret;T:WPA;H:true;;",
+                "Wifi\nNetwork Name: Home\nPassword: se;c:ret\nSecurity: WPA\nNetwork Type: Hidden\n");
         assertEquals("true", wifi.getType());
         scan(activity, "MATMSG:TO:a@b.c;SUB:Hi;BODY:Text;;", "Email\nTo: a@b.c\nSubject: Hi\nBody: Text\n");
         scan(activity, "TEL:+123", "Phone\n+123");
         scan(activity, "https://example.com/a", "URL\nhttps://example.com/a");
-        scan(activity, "SMSTO:555:hello", "SMS\nPhone Number: 555\nMessage: hello\n");
+        scan(activity, "SMSTO:555:meet at 10:30", "SMS\nPhone Number: 555\nMessage: meet at 10:30\n");
+        scan(activity, "smsto:555", "SMS\nPhone Number: 555\n");
         scan(activity, "geo:48.2,16.3?z=10", "Geo\nLat: 48.2\nLng: 16.3\n");
         scan(activity, "geo:1.5,2.5", "Geo\nLat: 1.5\nLng: 2.5\n");
         scan(activity, "just words", "Text\njust words");
@@ -165,9 +182,9 @@ public class ScannerTest extends AppTest {
         assertEquals(2, db().contactDAO().getContactScan().size());
         assertEquals(2, db().calendarDAO().getCalendarScan().size());
         assertEquals(2, db().geoDAO().getGeoScan().size());
+        assertEquals(2, db().sMSDAO().getSMSScan().size());
         for (List<?> table : Arrays.asList(db().wifiDAO().getWifiScan(), db().emailDAO().getEmailScan(),
-                db().phoneDAO().getPhoneScan(), db().linkDAO().getLinkScan(), db().sMSDAO().getSMSScan(),
-                db().textDAO().getTextScan())) {
+                db().phoneDAO().getPhoneScan(), db().linkDAO().getLinkScan(), db().textDAO().getTextScan())) {
             assertEquals(1, table.size());
         }
     }
@@ -208,6 +225,17 @@ public class ScannerTest extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    /** The camera that the scanner view holds open, once its opening thread hands it over. */
+    private static Camera camera(ZXingScannerView scanner) throws Exception {
+        java.lang.reflect.Field wrapper = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+        wrapper.setAccessible(true);
+        for (int i = 0; i < 200 && wrapper.get(scanner) == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        return ((CameraWrapper) wrapper.get(scanner)).mCamera;
     }
 
     private static ZXingScannerView scannerView(MainActivity activity) {

@@ -46,6 +46,9 @@ public class GenerateActivity extends AppCompatActivity {
         List<Field> fields = (List<Field>)bundle.getSerializable(Config.LIST_FIELD);
         // Bundle.getLong yields 0 when the ID key is absent.
         Long id = bundle.getLong(Config.ID);
+        // After a re-creation the fragment manager has already restored the open screen with what
+        // was typed, so no new one replaces it.
+        if (savedInstanceState != null) return;
         // QR_TYPE takes priority; when present, content, fields and id are not passed to the
         // fragment. A type matching no branch leaves layout_generate empty.
         if (type != null) {

@@ -1,5 +1,6 @@
 package com.lorredor.racingcarcity.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -362,12 +363,12 @@ public class ResultScannerActivity extends AppCompatActivity {
             });
         }
         Log.d(TAG, "showWifi: " + wifi.getType());
-        // Row 4 needs only a non-null security, not a non-empty one, plus a non-null type. "1" or
-        // "false" show as Open and "0" or "true" as Hidden. Any other type sets the row label but
+        // Row 4 needs only a non-null security, not a non-empty one, plus a non-null type. "0" or
+        // "false" show as Open and "1" or "true" as Hidden. Any other type sets the row label but
         // leaves layout4 hidden and adds nothing to content.
         if (wifi.getSecurity() != null && wifi.getType() != null) {
             txtField4.setText("Network\nType");
-            if (wifi.getType().equals("1") || wifi.getType().equals("false")) {
+            if (wifi.getType().equals("0") || wifi.getType().equals("false")) {
                 txtInfo4.setText("Open");
                 layout4.setVisibility(View.VISIBLE);
                 content += "Network Type: Open\n";
@@ -377,7 +378,7 @@ public class ResultScannerActivity extends AppCompatActivity {
                         copyText("Open");
                     }
                 });
-            } else if (wifi.getType().equals("0") || wifi.getType().equals("true")) {
+            } else if (wifi.getType().equals("1") || wifi.getType().equals("true")) {
                 txtInfo4.setText("Hidden");
                 layout4.setVisibility(View.VISIBLE);
                 content += "Network Type: Hidden\n";
@@ -465,10 +466,12 @@ public class ResultScannerActivity extends AppCompatActivity {
      * Only row 1 is used. The header reads "URL" whether or not the link is present.
      */
     String showLink(final Link link) {
-        // With Config.TO_WEBSITE set, the link opens in a viewer right away, before the empty
-        // check below. This screen is still filled in and stays behind the viewer.
-        if (Config.TO_WEBSITE)
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.getLink())));
+        // With Config.TO_WEBSITE set, a present link opens in a viewer right away. This screen is
+        // still filled in and stays behind the viewer, or alone when no app opens the link.
+        if (Config.TO_WEBSITE && link.getLink() != null) {
+            try { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.getLink()))); }
+            catch (ActivityNotFoundException e) { e.printStackTrace(); }
+        }
         imgType.setImageDrawable(getDrawable(R.drawable.ic_url));
         txtType.setText("URL");
         content += "URL\n";

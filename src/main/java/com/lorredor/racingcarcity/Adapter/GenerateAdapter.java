@@ -44,6 +44,7 @@ import com.lorredor.racingcarcity.Database.Entity.Phone;
 import com.lorredor.racingcarcity.Database.Entity.SMS;
 import com.lorredor.racingcarcity.Database.Entity.Text;
 import com.lorredor.racingcarcity.Database.Entity.Wifi;
+import com.lorredor.racingcarcity.Fragment.GenWifiFragment;
 import com.lorredor.racingcarcity.R;
 import com.lorredor.racingcarcity.Util.Field;
 import com.lorredor.racingcarcity.Util.History;
@@ -175,7 +176,7 @@ public class GenerateAdapter extends RecyclerView.Adapter<GenerateAdapter.ViewHo
                 String job = contact.getTitle();
                 // The vCard payload takes the name, phone, address, email, company and title from
                 // the record. The display rows below follow the same order.
-                qr_content = "BEGIN:VCARD" + "\n" + "VERSION:3.0" + "\n" + "N:" + name + "\n" + "TEL;TYPE=" + null + ":" + phone_number + "\n" + "ADR:" + address + "\n" + "EMAIL:" + email + "\n" + "ORG:" + company + "\n" + "TITLE:" + job + "\n" + "END:VCARD";
+                qr_content = "BEGIN:VCARD" + "\n" + "VERSION:3.0" + "\n" + "N:" + name + "\n" + "TEL:" + phone_number + "\n" + "ADR:" + address + "\n" + "EMAIL:" + email + "\n" + "ORG:" + company + "\n" + "TITLE:" + job + "\n" + "END:VCARD";
                 List<Field> listField = new ArrayList<>();
 
                 if (!name.isEmpty()) {
@@ -303,9 +304,9 @@ public class GenerateAdapter extends RecyclerView.Adapter<GenerateAdapter.ViewHo
                 String password = wifi.getPass();
                 String network_security = wifi.getSecurity();
                 String network_type = wifi.getType();
-                // Fields are written in S, P, T, H order, each ending in ";". The raw type string,
-                // such as "true", goes into H.
-                qrContent = "WIFI:" + "S:" + network_name + ";" + "P:" + password + ";" + "T:" + network_security + ";" + "H:" + network_type + ";";
+                // Fields are written in S, P, T, H order, each ending in ";", as the Wi-Fi form
+                // writes them. The raw type string, such as "true", goes into H.
+                qrContent = "WIFI:" + "S:" + GenWifiFragment.escape(network_name) + ";" + "P:" + GenWifiFragment.escape(password) + ";" + "T:" + GenWifiFragment.securityCode(network_security) + ";" + "H:" + network_type + ";";
                 List<Field> listField = new ArrayList<>();
 
                 if (!wifi.getName().isEmpty()) {
@@ -550,11 +551,11 @@ public class GenerateAdapter extends RecyclerView.Adapter<GenerateAdapter.ViewHo
                 content += "Security: " + wifi.getSecurity() + "\n";
             }
             if (wifi.getType() != null && !wifi.getType().isEmpty()) {
-                // Two encodings are accepted here. "1" or "false" reads as Open, and "0" or "true"
+                // Two encodings are accepted here. "0" or "false" reads as Open, and "1" or "true"
                 // reads as Hidden. Any other non-empty value adds no Network Type line.
-                if (wifi.getType().equals("1") || wifi.getType().equals("false")) {
+                if (wifi.getType().equals("0") || wifi.getType().equals("false")) {
                     content += "Network Type: Open" + "\n";
-                } else if (wifi.getType().equals("0") || wifi.getType().equals("true")) {
+                } else if (wifi.getType().equals("1") || wifi.getType().equals("true")) {
                     content += "Network Type: Hidden" + "\n";
                 }
             }

@@ -49,6 +49,11 @@ public class GenCalendarFragment extends Fragment {
 
     public GenCalendarFragment(Long id) {
         this.id = id;
+        // The id also goes into the arguments, which the fragment manager keeps when it
+        // re-creates the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putLong(Config.ID, id);
+        setArguments(bundle);
     }
 
     public GenCalendarFragment(String qrContent, List<Field> listField, Long id) {
@@ -63,6 +68,7 @@ public class GenCalendarFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_gen_calendar, container, false);
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        if (getArguments() != null) id = getArguments().getLong(Config.ID);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is 0-based, which is what DatePickerDialog expects. Both pickers open on

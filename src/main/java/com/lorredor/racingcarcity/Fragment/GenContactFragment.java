@@ -52,6 +52,11 @@ public class GenContactFragment extends Fragment {
      */
     public GenContactFragment(Long id) {
         this.id=id;
+        // The id also goes into the arguments, which the fragment manager keeps when it
+        // re-creates the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putLong(Config.ID, id);
+        setArguments(bundle);
     }
     /**
      * With all three values set, onCreateView moves straight to GeneratedFragment without showing
@@ -69,6 +74,7 @@ public class GenContactFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_gen_contact, container, false);
 
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        if (getArguments() != null) id = getArguments().getLong(Config.ID);
 
         txtTypeQR = root.findViewById(R.id.txt_type_qr);
         btnGenerate = root.findViewById(R.id.btn_generate);
@@ -264,7 +270,7 @@ public class GenContactFragment extends Fragment {
                 String qrContent = "BEGIN:VCARD\n" +
                         "VERSION:3.0\n" +
                         "N:" + name + "\n" +
-                        "TEL;TYPE=null:" + phoneContact + "\n" +
+                        "TEL:" + phoneContact + "\n" +
                         "ADR:" + address + "\n" +
                         "EMAIL:" + email + "\n" +
                         "ORG:" + company + "\n" +

@@ -43,6 +43,11 @@ public class GenEmailFragment extends Fragment {
     }
     public GenEmailFragment(Long id) {
         this.id=id;
+        // The id also goes into the arguments, which the fragment manager keeps when it
+        // re-creates the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putLong(Config.ID, id);
+        setArguments(bundle);
     }
     /**
      * With all three values set, onCreateView moves straight to GeneratedFragment without showing
@@ -60,6 +65,7 @@ public class GenEmailFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_gen_email, container, false);
 
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        if (getArguments() != null) id = getArguments().getLong(Config.ID);
 
         edtEmail = rootView.findViewById(R.id.edt_email);
         edtBody = rootView.findViewById(R.id.edt_body);

@@ -49,6 +49,11 @@ public class GenGeoFragment extends Fragment {
 
     public GenGeoFragment(Long id) {
         this.id = id;
+        // The id also goes into the arguments, which the fragment manager keeps when it
+        // re-creates the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putLong(Config.ID, id);
+        setArguments(bundle);
     }
 
     /**
@@ -66,6 +71,7 @@ public class GenGeoFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_geo, container, false);
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        if (getArguments() != null) id = getArguments().getLong(Config.ID);
         this.edtLat = view.findViewById(R.id.edt_lat);
         this.edtLng = view.findViewById(R.id.edt_lng);
         this.txtCountLat = view.findViewById(R.id.txt_count_lat);

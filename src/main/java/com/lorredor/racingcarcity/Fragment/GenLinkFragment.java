@@ -47,6 +47,11 @@ public class GenLinkFragment extends Fragment {
 
     public GenLinkFragment(Long id) {
         this.id = id;
+        // The id also goes into the arguments, which the fragment manager keeps when it
+        // re-creates the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putLong(Config.ID, id);
+        setArguments(bundle);
     }
 
     public GenLinkFragment(String qrContent, List<Field> listField, Long id) {
@@ -60,6 +65,7 @@ public class GenLinkFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_link, container, false);
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        if (getArguments() != null) id = getArguments().getLong(Config.ID);
         this.edtLink = view.findViewById(R.id.edt_link);
         this.txtCountLink = view.findViewById(R.id.txt_count_link);
         this.btnGenerateLink = view.findViewById(R.id.btn_generate_link);

@@ -46,6 +46,11 @@ public class GenPhoneFragment extends Fragment {
 
     public GenPhoneFragment(Long id) {
         this.id = id;
+        // The id also goes into the arguments, which the fragment manager keeps when it
+        // re-creates the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putLong(Config.ID, id);
+        setArguments(bundle);
     }
 
     public GenPhoneFragment(String qrContent, List<Field> listField, Long id) {
@@ -59,6 +64,7 @@ public class GenPhoneFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_phone, container, false);
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        if (getArguments() != null) id = getArguments().getLong(Config.ID);
         this.edtPhone = view.findViewById(R.id.edt_phone);
         this.txtCountPhone = view.findViewById(R.id.txt_count_phone);
         this.btnGeneratePhone = view.findViewById(R.id.btn_generate_phone);

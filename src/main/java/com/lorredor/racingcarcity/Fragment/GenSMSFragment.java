@@ -51,6 +51,11 @@ public class GenSMSFragment extends Fragment {
 
     public GenSMSFragment(Long id) {
         this.id = id;
+        // The id also goes into the arguments, which the fragment manager keeps when it
+        // re-creates the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putLong(Config.ID, id);
+        setArguments(bundle);
     }
 
     public GenSMSFragment(String qrContent, List<Field> listField, long id) {
@@ -66,6 +71,7 @@ public class GenSMSFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gen_sms, container, false);
 
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        if (getArguments() != null) id = getArguments().getLong(Config.ID);
 
         edtPhone = view.findViewById(R.id.edt_phone);
         edtMessage = view.findViewById(R.id.edt_message);

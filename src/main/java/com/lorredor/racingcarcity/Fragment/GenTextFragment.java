@@ -48,6 +48,11 @@ public class GenTextFragment extends Fragment {
 
     public GenTextFragment(Long id) {
         this.id = id;
+        // The id also goes into the arguments, which the fragment manager keeps when it
+        // re-creates the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putLong(Config.ID, id);
+        setArguments(bundle);
     }
 
     public GenTextFragment(String qrContent, List<Field> listField, long id) {
@@ -63,6 +68,7 @@ public class GenTextFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gen_text, container, false);
 
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        if (getArguments() != null) id = getArguments().getLong(Config.ID);
 
         edtText = view.findViewById(R.id.edt_text);
         txtCountText = view.findViewById(R.id.txt_count_text);

@@ -54,6 +54,11 @@ public class GenWifiFragment extends Fragment {
 
     public GenWifiFragment(Long id) {
         this.id = id;
+        // The id also goes into the arguments, which the fragment manager keeps when it
+        // re-creates the fragment with the empty constructor.
+        Bundle bundle = new Bundle();
+        bundle.putLong(Config.ID, id);
+        setArguments(bundle);
     }
 
     public GenWifiFragment(String qrContent, List<Field> listField, long id) {
@@ -69,6 +74,7 @@ public class GenWifiFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_gen_wifi, container, false);
 
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        if (getArguments() != null) id = getArguments().getLong(Config.ID);
 
         edtNetworkName = view.findViewById(R.id.edt_network_name);
         edtPassword = view.findViewById(R.id.edt_password);
@@ -194,9 +200,8 @@ public class GenWifiFragment extends Fragment {
                 String security = spnSecurity.getSelectedItem().toString();
 
                 // Name "Home", password "abc123", "WPA/WPA2" and "Open" give
-                // "WIFI:S:Home;P:abc123;T:WPA/WPA2;H:false;". T carries the spinner label as
-                // shown.
-                String qrContent = "WIFI:S:" + networkName + ";P:" + password + ";T:" + security + ";H:" + type + ";";
+                // "WIFI:S:Home;P:abc123;T:WPA;H:false;". T carries the code for the spinner label.
+                String qrContent = "WIFI:S:" + escape(networkName) + ";P:" + escape(password) + ";T:" + securityCode(security) + ";H:" + type + ";";
 
                 List<Field> listField = new ArrayList<>();
                 if (!networkName.isEmpty()) {
@@ -237,6 +242,21 @@ public class GenWifiFragment extends Fragment {
         });
 
         return view;
+    }
+
+    /**
+     * The T value of a Wi-Fi code for a security label: WPA for "WPA/WPA2", nopass for "None".
+     */
+    public static String securityCode(String security) {
+        return security.equals("WPA/WPA2") ? "WPA" : security.equals("None") ? "nopass" : security;
+    }
+
+    /**
+     * Puts a backslash before each character that a Wi-Fi code reserves: backslash, semicolon,
+     * comma, colon and double quote.
+     */
+    public static String escape(String value) {
+        return value.replaceAll("([\\\\;,:\"])", "\\\\$1");
     }
 
     public boolean isMinimumField() {

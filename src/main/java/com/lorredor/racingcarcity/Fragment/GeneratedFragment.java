@@ -217,7 +217,7 @@ public class GeneratedFragment extends Fragment {
         QRGEncoder qrgEncoder = new QRGEncoder(qrContent, null, "TEXT_TYPE", smallerDimensions);
         try {
             // If encoding throws, bitmap and the image keep their previous values; the error is
-            // only printed.
+            // printed, and saving and sharing then report that they failed.
             bitmap = qrgEncoder.encodeAsBitmap();
             imgQR.setImageBitmap(bitmap);
         } catch (WriterException e) {
@@ -231,6 +231,10 @@ public class GeneratedFragment extends Fragment {
     void saveQR() {
         if (ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (bitmap == null) {
+                Toast.makeText(getActivity(), "Save failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             File filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             File dir = new File(filepath, getActivity().getString(R.string.app_name));
             if (!dir.exists()) {
@@ -246,14 +250,14 @@ public class GeneratedFragment extends Fragment {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.flush();
                 outputStream.close();
-
+                Toast.makeText(getActivity(), "Save successfully", Toast.LENGTH_SHORT).show();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Save failed", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Save failed", Toast.LENGTH_SHORT).show();
             }
-
-            Toast.makeText(getActivity(), "Save successfully", Toast.LENGTH_SHORT).show();
         }
         else {
             // Config.SAVE_QR tells onRequestPermissionsResult to call saveQR again once the
@@ -270,7 +274,11 @@ public class GeneratedFragment extends Fragment {
         if (ActivityCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Reads the bitmap from the ImageView rather than the field. This local shadows the
-            // field for the rest of the method.
+            // field for the rest of the method. Without a made image there is nothing to share.
+            if (imgQR.getDrawable() == null) {
+                Toast.makeText(getActivity(), "Share failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Bitmap bitmap = ((BitmapDrawable)imgQR.getDrawable()).getBitmap();
             File filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             File dir = new File(filepath, "temp_qr_code");
@@ -298,8 +306,12 @@ public class GeneratedFragment extends Fragment {
                 outputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Share failed", Toast.LENGTH_SHORT).show();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Share failed", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // The authority string must match the one the FileProvider is declared with, or

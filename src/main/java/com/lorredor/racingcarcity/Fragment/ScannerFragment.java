@@ -1,6 +1,7 @@
 package com.lorredor.racingcarcity.Fragment;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -51,7 +53,8 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -78,6 +81,10 @@ public class ScannerFragment extends Fragment {
      */
     String textClipboard = "";
     long timeScan;
+    /**
+     * Made on the first beep and kept for the next ones. onDestroy releases it.
+     */
+    ToneGenerator toneGenerator;
     /**
      * The bounds of the finder's framing rect, in view pixels. They are filled by handleView and
      * used to place the buttons, laser and hint around the square.
@@ -195,6 +202,8 @@ public class ScannerFragment extends Fragment {
             flashOn = false;
             imgFlash.setImageDrawable(getActivity().getDrawable(R.drawable.ic_flash_off));
         }
+        // Frees the camera while the screen is away. onResume starts it again.
+        zXingScannerView.stopCamera();
     }
 
     @Override public void onResume() {
@@ -215,7 +224,7 @@ public class ScannerFragment extends Fragment {
                     if (Config.SOUND) { // device to beep
                         // The volume of 100 is the maximum ToneGenerator accepts. The tone plays
                         // for 100 ms, and the vibration above also lasts 100 ms.
-                        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+                        if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
                         toneGenerator.startTone(97, 100);
                     }
                     // The decoded text is handled and stored before the interstitial is shown.
@@ -257,9 +266,12 @@ public class ScannerFragment extends Fragment {
             Bitmap bitmap = null;
             Uri uri = data.getData();
             try {
-                bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(uri));
+                InputStream inputStream = getContext().getContentResolver().openInputStream(uri);
+                bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 if (bitmap == null) {
                     Log.d(TAG, "onActivityResult: URI is not a bitmap");
+                    Toast.makeText(getActivity(), "Cannot read this image", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int width = bitmap.getWidth(), height = bitmap.getHeight();
@@ -275,16 +287,23 @@ public class ScannerFragment extends Fragment {
                 MultiFormatReader reader = new MultiFormatReader();
                 handleData(reader.decode(bMap).getText());
 
-            } catch (FileNotFoundException e) { e.printStackTrace(); }
-            catch (NotFoundException e) { e.printStackTrace(); }
+            } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(getActivity(), "Cannot read this image", Toast.LENGTH_SHORT).show();
+            }
+            catch (NotFoundException e) {
+                e.printStackTrace();
+                Toast.makeText(getActivity(), "No QR code found in this image", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
-        // The camera started in scanQR is only stopped here.
+        // The camera started in scanQR is also stopped in onPause.
         zXingScannerView.stopCamera();
+        if (toneGenerator != null) toneGenerator.release();
     }
 
     // Analyze data and save to the database
@@ -368,12 +387,14 @@ public class ScannerFragment extends Fragment {
         }// Wifi
         else if (text.startsWith("WIFI:")) {
             Wifi wifi = new Wifi();
-            String[] textSplit = text.split(";");
+            // Splits only at semicolons that no backslash escapes. The name and password then lose
+            // the backslashes that escape their reserved characters.
+            String[] textSplit = text.split("(?<!\\\\);");
             for (int i = 0; i < textSplit.length; i++) {
                 // Skips "WIFI:" plus the "S:" key, 7 chars in all, so the SSID is only read
                 // correctly when S comes first.
-                if (textSplit[i].startsWith("WIFI:")) wifi.setName(textSplit[i].substring(7));
-                else if (textSplit[i].startsWith("P:")) wifi.setPass(textSplit[i].substring(2));
+                if (textSplit[i].startsWith("WIFI:")) wifi.setName(textSplit[i].substring(7).replaceAll("\\\\(.)", "$1"));
+                else if (textSplit[i].startsWith("P:")) wifi.setPass(textSplit[i].substring(2).replaceAll("\\\\(.)", "$1"));
                 else if (textSplit[i].startsWith("T:")) wifi.setSecurity(textSplit[i].substring(2));
                 else if (textSplit[i].startsWith("H:")) wifi.setType(textSplit[i].substring(2));
             }
@@ -396,7 +417,7 @@ public class ScannerFragment extends Fragment {
             Log.d(TAG, "Email: " + email.toString());
             saveEmail(email);
         }// Phone
-        else if (text.startsWith("tel") || text.startsWith("TEL")) {
+        else if (text.startsWith("tel:") || text.startsWith("TEL:")) {
             Phone phone = new Phone();
             // Lowercasing lets "TEL:" and "tel:" share one path. substring(4) drops the 4-char
             // "tel:" prefix.
@@ -413,11 +434,12 @@ public class ScannerFragment extends Fragment {
         }// SMS
         else if (text.startsWith("smsto:") || text.startsWith("SMSTO:")) {
             SMS sms = new SMS();
-            // Splitting "smsto:number:message" on ":" gives the number at index 1 and the message
-            // at index 2. A text with fewer than two colons has no index 2.
-            String[] textSplit = text.split(":");
+            // Splitting "smsto:number:message" at its first two colons gives the number at index 1
+            // and the whole message, colons included, at index 2. Without a message part the
+            // message stays null.
+            String[] textSplit = text.split(":", 3);
             sms.setPhoneNumber(textSplit[1]);
-            sms.setMessage(textSplit[2]);
+            if (textSplit.length > 2) sms.setMessage(textSplit[2]);
             Log.d(TAG, "SMS: " +text);
             saveSMS(sms);
         }// Geo
@@ -473,8 +495,8 @@ public class ScannerFragment extends Fragment {
         if (wifi.getPass() != null) textClipboard = textClipboard + "Password: " + wifi.getPass() + '\n';
         if (wifi.getSecurity() != null) textClipboard = textClipboard + "Security: " + wifi.getSecurity() + '\n';
         if (wifi.getType() != null) {
-            if (wifi.getType().equals("1") || wifi.getType().equals("false")) textClipboard = textClipboard + "Network Type: Open" + '\n';
-            else if (wifi.getType().equals("0") || wifi.getType().equals("true")) textClipboard = textClipboard + "Network Type: Hidden" + '\n';
+            if (wifi.getType().equals("0") || wifi.getType().equals("false")) textClipboard = textClipboard + "Network Type: Open" + '\n';
+            else if (wifi.getType().equals("1") || wifi.getType().equals("true")) textClipboard = textClipboard + "Network Type: Hidden" + '\n';
         }
         copyToClipboard();
         wifi.setTime(timeScan);
@@ -507,8 +529,11 @@ public class ScannerFragment extends Fragment {
     }
     void saveLink(Link link) {
         // With TO_WEBSITE set, the browser is opened first and the result screen is then started
-        // as well, so both receive an intent.
-        if (Config.TO_WEBSITE) startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.getLink())));
+        // as well, so both receive an intent. A link that no app opens only shows the result.
+        if (Config.TO_WEBSITE) {
+            try { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.getLink()))); }
+            catch (ActivityNotFoundException e) { e.printStackTrace(); }
+        }
         textClipboard = textClipboard + "URL" + '\n';
         if (link != null) textClipboard = textClipboard + link.getLink();
         copyToClipboard();
