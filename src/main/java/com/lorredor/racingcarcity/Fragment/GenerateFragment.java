@@ -1,5 +1,6 @@
 package com.lorredor.racingcarcity.Fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -78,8 +79,7 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
         // Opened before any click or resume can reach the DAOs, since both onResume and the
         // adapter use this reference.
         appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Config.MY_PREF, 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Config.MY_PREF, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         // Copies the stored count into the static Config field and falls back to 0 when the key
@@ -93,12 +93,12 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
         fabGenerate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("");
                 View viewDialog = getLayoutInflater().inflate(R.layout.dialog_generate, null);
                 builder.setView(viewDialog);
 
-                final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+                final AlertDialog alertDialog = builder.create();
                 // Set after create() and before show(), because the dialog has no window to style
                 // before create(). The transparent fill lets dialog_generate's own background and
                 // shape show instead of the default dialog frame.

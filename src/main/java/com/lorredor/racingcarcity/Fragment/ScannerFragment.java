@@ -222,10 +222,9 @@ public class ScannerFragment extends Fragment {
                         vibrator.vibrate(100);
                     }
                     if (Config.SOUND) { // device to beep
-                        // The volume of 100 is the maximum ToneGenerator accepts. The tone plays
-                        // for 100 ms, and the vibration above also lasts 100 ms.
-                        if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-                        toneGenerator.startTone(97, 100);
+                        // The tone plays for 100 ms, and the vibration above also lasts 100 ms.
+                        if (toneGenerator == null) toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+                        toneGenerator.startTone(ToneGenerator.TONE_CDMA_ABBR_ALERT, 100);
                     }
                     // The decoded text is handled and stored before the interstitial is shown.
                     handleData(rawResult.getText());

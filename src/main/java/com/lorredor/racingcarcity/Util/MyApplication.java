@@ -15,8 +15,7 @@ public class MyApplication extends Application {
      * Config.KEY_COUNT_INTER in the Config.MY_PREF preferences.
      */
     public void showInter(Activity activity) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences(Config.MY_PREF, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(Config.MY_PREF, MODE_PRIVATE);
         Config.COUNT_INTER = sharedPreferences.getLong(Config.KEY_COUNT_INTER, 0) + 1;
         sharedPreferences.edit().putLong(Config.KEY_COUNT_INTER, Config.COUNT_INTER).apply();
     }
