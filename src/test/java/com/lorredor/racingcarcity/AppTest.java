@@ -49,7 +49,7 @@ public abstract class AppTest {
     }
 
     protected AppDatabase db() {
-        return AppDatabase.getInMemoryDatabase(app);
+        return AppDatabase.getDatabase(app);
     }
 
     /** Starts the activity that the manifest's launcher intent names, as a tap on the icon does. */

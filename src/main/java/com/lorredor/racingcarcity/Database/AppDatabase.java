@@ -32,7 +32,7 @@ public abstract class AppDatabase extends RoomDatabase {
      * Returns one shared database, built on the first call under the name db_qr_code; later calls
      * ignore the context passed in.
      */
-    public static AppDatabase getInMemoryDatabase(Context context){
+    public static AppDatabase getDatabase(Context context){
         if (INSTANCE == null){
             // The application context keeps this long-lived instance from holding an Activity.
             // allowMainThreadQueries lets DAO calls run on the UI thread, which Room otherwise

@@ -67,7 +67,7 @@ public class GenCalendarFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         View view = inflater.inflate(R.layout.fragment_gen_calendar, container, false);
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         if (getArguments() != null) id = getArguments().getLong(Config.ID);
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);

@@ -73,7 +73,7 @@ public class GenContactFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View root = inflater.inflate(R.layout.fragment_gen_contact, container, false);
 
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         if (getArguments() != null) id = getArguments().getLong(Config.ID);
 
         txtTypeQR = root.findViewById(R.id.txt_type_qr);

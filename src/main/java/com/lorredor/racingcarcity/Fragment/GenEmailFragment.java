@@ -64,7 +64,7 @@ public class GenEmailFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_gen_email, container, false);
 
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         if (getArguments() != null) id = getArguments().getLong(Config.ID);
 
         edtEmail = rootView.findViewById(R.id.edt_email);

@@ -70,7 +70,7 @@ public class GenGeoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_geo, container, false);
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         if (getArguments() != null) id = getArguments().getLong(Config.ID);
         this.edtLat = view.findViewById(R.id.edt_lat);
         this.edtLng = view.findViewById(R.id.edt_lng);

@@ -64,7 +64,7 @@ public class GenLinkFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_link, container, false);
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         if (getArguments() != null) id = getArguments().getLong(Config.ID);
         this.edtLink = view.findViewById(R.id.edt_link);
         this.txtCountLink = view.findViewById(R.id.txt_count_link);

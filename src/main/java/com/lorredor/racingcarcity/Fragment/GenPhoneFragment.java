@@ -63,7 +63,7 @@ public class GenPhoneFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_phone, container, false);
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         if (getArguments() != null) id = getArguments().getLong(Config.ID);
         this.edtPhone = view.findViewById(R.id.edt_phone);
         this.txtCountPhone = view.findViewById(R.id.txt_count_phone);

@@ -73,7 +73,7 @@ public class GenWifiFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_gen_wifi, container, false);
 
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         if (getArguments() != null) id = getArguments().getLong(Config.ID);
 
         edtNetworkName = view.findViewById(R.id.edt_network_name);

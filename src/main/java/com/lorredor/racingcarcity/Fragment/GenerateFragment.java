@@ -78,7 +78,7 @@ public class GenerateFragment extends Fragment implements CallBackDelete {
 
         // Opened before any click or resume can reach the DAOs, since both onResume and the
         // adapter use this reference.
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences(Config.MY_PREF, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 

@@ -48,7 +48,7 @@ public class HistoryFragment extends Fragment implements CallBackDelete {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_history, container, false);
         Log.d(TAG, "onCreateView: cc");
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         rcHistory = view.findViewById(R.id.rc_history);
         imgNoScans = view.findViewById(R.id.img_no_scans);
         return view;

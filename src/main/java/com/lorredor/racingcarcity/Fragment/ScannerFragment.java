@@ -110,7 +110,7 @@ public class ScannerFragment extends Fragment {
             txtText1 = view.findViewById(R.id.txt_text_1);
         }
         // init helper
-        appDatabase = AppDatabase.getInMemoryDatabase(getActivity());
+        appDatabase = AppDatabase.getDatabase(getActivity());
         // init zXingScannerView
         zXingScannerView = new ZXingScannerView(getContext()){
             @Override protected IViewFinder createViewFinderView(Context context) {
