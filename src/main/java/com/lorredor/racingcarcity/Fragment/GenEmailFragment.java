@@ -191,9 +191,7 @@ public class GenEmailFragment extends Fragment {
     /**
      * True only when both email and body are non-empty. Spaces count as content.
      */
-    public boolean isMinimumField
-
-() {
+    public boolean isMinimumField() {
         return edtEmail.getText().length() > 0 && edtBody.getText().length() > 0;
     }
 
