@@ -655,9 +655,9 @@ public class ResultScannerActivity extends AppCompatActivity {
      * Copies one value as plain text to the system clipboard, replacing what was there, then
      * confirms with a short toast. The clip label "label" is not shown to the user.
      */
-    void copyText(String _text) {
+    void copyText(String text) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("label", _text);
+        ClipData clip = ClipData.newPlainText("label", text);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "Text copied", Toast.LENGTH_SHORT).show();
     }

@@ -281,30 +281,30 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
      */
     String getContent(History h) {
         if (h.getTitle().equals(Config.CALENDAR)) {
-            Calendar cale = appDatabase.calendarDAO().getCalendar(h.getId());
+            Calendar calendar = appDatabase.calendarDAO().getCalendar(h.getId());
             return Config.CALENDAR
-                    + "\nEvent: " + cale.getEventName()
-                    + "\nDescription: " + cale.getDescription()
-                    + "\nLocation: " + cale.getLocation()
-                    + "\nStart: " + cale.getDateStart()
-                    + "\nEnd: " + cale.getDateEnd();
+                    + "\nEvent: " + calendar.getEventName()
+                    + "\nDescription: " + calendar.getDescription()
+                    + "\nLocation: " + calendar.getLocation()
+                    + "\nStart: " + calendar.getDateStart()
+                    + "\nEnd: " + calendar.getDateEnd();
         } else if (h.getTitle().equals(Config.CONTACT)) {
-            Contact cct = appDatabase.contactDAO().getContact(h.getId());
+            Contact contact = appDatabase.contactDAO().getContact(h.getId());
             return Config.CONTACT
-                    + "\nName: " + cct.getName()
-                    + "\nPhone: " + cct.getTel()
-                    + "\nEmail: " + cct.getEmail()
-                    + "\nOrg: " + cct.getOrg()
-                    + "\nTitle: " + cct.getTitle()
-                    + "\nAddress: " + cct.getAdr()
-                    + "\nUrl: " + cct.getUrl()
-                    + "\nNote: " + cct.getNote();
+                    + "\nName: " + contact.getName()
+                    + "\nPhone: " + contact.getTel()
+                    + "\nEmail: " + contact.getEmail()
+                    + "\nOrg: " + contact.getOrg()
+                    + "\nTitle: " + contact.getTitle()
+                    + "\nAddress: " + contact.getAdr()
+                    + "\nUrl: " + contact.getUrl()
+                    + "\nNote: " + contact.getNote();
         } else if (h.getTitle().equals(Config.EMAIL)) {
-            Email ema = appDatabase.emailDAO().getEmail(h.getId());
+            Email email = appDatabase.emailDAO().getEmail(h.getId());
             return Config.EMAIL
-                    + "\nEmail: " + ema.getMail()
-                    + "\nSubject: " + ema.getSubject()
-                    + "\nBody: " + ema.getBody();
+                    + "\nEmail: " + email.getMail()
+                    + "\nSubject: " + email.getSubject()
+                    + "\nBody: " + email.getBody();
         } else if (h.getTitle().equals(Config.GEO)) {
             Geo geo = appDatabase.geoDAO().getGeo(h.getId());
             return Config.GEO
@@ -324,9 +324,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                     + "\nPhone: " + sms.getPhoneNumber()
                     + "\nMessage: " + sms.getMessage();
         } else if (h.getTitle().equals(Config.TEXT)) {
-            Text tex = appDatabase.textDAO().getText(h.getId());
+            Text text = appDatabase.textDAO().getText(h.getId());
             return Config.TEXT
-                    + "\nText: " + tex.getText();
+                    + "\nText: " + text.getText();
         } else if (h.getTitle().equals(Config.WIFI)) {
             Wifi wifi = appDatabase.wifiDAO().getWifi(h.getId());
             return Config.WIFI

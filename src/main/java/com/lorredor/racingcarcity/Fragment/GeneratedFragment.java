@@ -193,7 +193,7 @@ public class GeneratedFragment extends Fragment {
         // Entry i fills slot i, so at most six entries fit. A seventh throws
         // IndexOutOfBoundsException. Unused slots stay GONE from initView.
         for (int i = 0; i < listDataQR.size(); i++) {
-            listField.get(i).setText(listDataQR.get(i).getFiled());
+            listField.get(i).setText(listDataQR.get(i).getField());
             listInfo.get(i).setText(listDataQR.get(i).getInfo());
             listLayoutField.get(i).setVisibility(View.VISIBLE);
         }

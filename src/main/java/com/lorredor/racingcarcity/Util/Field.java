@@ -7,12 +7,12 @@ import java.io.Serializable;
  */
 public class Field implements Serializable {
     String type;
-    String filed;
+    String field;
     String info;
 
-    public Field(String type, String filed, String info) {
+    public Field(String type, String field, String info) {
         this.type = type;
-        this.filed = filed;
+        this.field = field;
         this.info = info;
     }
 
@@ -20,8 +20,8 @@ public class Field implements Serializable {
         return type;
     }
 
-    public String getFiled() {
-        return filed;
+    public String getField() {
+        return field;
     }
 
     public String getInfo() {
