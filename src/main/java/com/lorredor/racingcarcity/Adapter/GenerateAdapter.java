@@ -245,16 +245,15 @@ public class GenerateAdapter extends RecyclerView.Adapter<GenerateAdapter.ViewHo
 
             } else if (history.getTitle().equals(LINK)) {
                 Link link = appDatabase.linkDAO().getLink(history.getId());
-                String qrContent;
+                // The link itself is the QR content.
                 String url = link.getLink();
-                qrContent = url;
                 List<Field> listField = new ArrayList<>();
 
                 if (!url.isEmpty()) {
                     listField.add(new Field(LINK, "URL", url));
                 }
 
-                openGenerateActivity(qrContent, listField, link.getId());
+                openGenerateActivity(url, listField, link.getId());
 
             } else if (history.getTitle().equals(PHONE)) {
                 Phone phone = appDatabase.phoneDAO().getPhone(history.getId());
